@@ -98,12 +98,12 @@ public class ExHeadshotHandler {
             AABB headshotAABB = HeadShotAABBConfigRead.getAABB(entityId);
             // 获取子弹的 AABB
             AABB bulletAABB = bullet.getBoundingBox();
-            double paddingXZ = 0.25 * bulletAABB.getXsize();
+            double paddingX = 0.25 * bulletAABB.getXsize();
             double paddingY = 0.5 * bulletAABB.getYsize();
             double paddingZ = 0.25 * bulletAABB.getZsize();
             if (headshotAABB != null) {
                 // 扩大头部判定体积
-                headshotAABB = headshotAABB.inflate(paddingXZ, 0, paddingZ).move(0, -paddingY, 0);
+                headshotAABB = headshotAABB.inflate(paddingX, 0, paddingZ).move(0, -paddingY, 0);
                 // 头部 AABB 为相对实体位置的坐标，子弹轨迹也换算为相对坐标
                 Optional<Vec3> hitResult = headshotAABB.clip(bulletPosition.subtract(entityPos), newBulletPosition.subtract(entityPos));
                 isHead = hitResult.isPresent();
@@ -112,8 +112,8 @@ public class ExHeadshotHandler {
                 // 该实体的 AABB
                 AABB boundingBox = targetEntity instanceof Player && !targetEntity.isCrouching() ?
                         // 非蹲下的玩家碰撞箱额外下移一个像素
-                        targetEntity.getBoundingBox().move(0, 1.0 / 16 - paddingY, 0).inflate(paddingXZ, 0, paddingZ) :
-                        targetEntity.getBoundingBox().move(0, -paddingY, 0).inflate(paddingXZ, paddingY, paddingZ);
+                        targetEntity.getBoundingBox().move(0, 1.0 / 16 - paddingY, 0).inflate(paddingX, 0, paddingZ) :
+                        targetEntity.getBoundingBox().move(0, -paddingY, 0).inflate(paddingX, paddingY, paddingZ);
                 Optional<Vec3> hitResult = boundingBox.clip(bulletPosition, newBulletPosition);
                 // 获取击中的位置并判断击中位置和目标眼睛高度的差值
                 if (hitResult.isPresent()) {
