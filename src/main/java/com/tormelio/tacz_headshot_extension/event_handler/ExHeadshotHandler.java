@@ -83,8 +83,7 @@ public class ExHeadshotHandler {
         if (attacker instanceof Player player) {
             // The message is sent only from the server side.
             if (!player.level().isClientSide()) {
-                int id = projectile.getId();
-                NetworkHandler.sendToClientPlayer(new MessageFromServerCustomHeadshot(id), player);
+                NetworkHandler.sendToClientPlayer(new MessageFromServerCustomHeadshot(projectile.getId()), player);
             }
         }
     }
